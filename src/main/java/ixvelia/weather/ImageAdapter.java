@@ -115,11 +115,9 @@ public class ImageAdapter extends BaseAdapter {
 
         // Picasso cancels any earlier request on a reused view, so a late download cannot land in
         // a cell that now shows another position.
-        String i = getItem(position);
-
         // Установка изображения
         Picasso.with(mContext)
-                .load(i)
+                .load(getItem(position))
                 .networkPolicy(NetworkPolicy.NO_STORE)
                 .placeholder(R.drawable.loader)
                 .fit()
