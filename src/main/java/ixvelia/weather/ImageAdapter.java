@@ -72,7 +72,7 @@ public class ImageAdapter extends BaseAdapter {
      * Must not exceed mThumbIds.length (51). getItem indexes the array directly, so a larger count
      * throws ArrayIndexOutOfBoundsException when that cell is drawn.
      */
-    int imageTotal = 51;
+    int imageTotal = mThumbIds.length;
     private Context mContext;
 
     // констркутор
